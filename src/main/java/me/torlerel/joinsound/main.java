@@ -97,6 +97,7 @@ public class main
           }
         } else { sender.sendMessage("§c§lOnly §a§lplayers §c§lCan Use This Command!");
         }
+        return true;
       }
     }
     if (cmd.getName().equalsIgnoreCase("jssetmessage")) {
@@ -171,6 +172,7 @@ public class main
       sender.sendMessage("");
       sender.sendMessage(" §ePlugin Made By §6ExampleDev");
       sender.sendMessage("§e----------------------------------------------");
+      return true;
     }
     if (cmd.getName().equalsIgnoreCase("JsSetSound")) {
       if (!sender.hasPermission("JoinSound.Admin")) {
