@@ -183,13 +183,16 @@ public class main
         sender.sendMessage(ChatColor.RED + "Please specify a Sound");
         return true;
       }
-      // Arguments are joined with no separator, so "NOTE PLING" is stored as "NOTEPLING". The
-      // stored value must be an exact Sound constant name, or playback fails on the next join.
+      // Arguments are joined with no separator, so "NOTE PLING" is stored as "NOTEPLING". A name
+      // that is no Sound constant is refused, as playback would fail on every join.
       StringBuilder str = new StringBuilder();
       for (int i = 0; i < args.length; i++) {
         str.append(args[i]);
       }
       String final4 = str.toString();
+      try { Sound.valueOf(final4); } catch (IllegalArgumentException ex) {
+        sender.sendMessage(ChatColor.RED + "Unknown Sound: " + final4); return true;
+      }
       getConfig().set("JoinSound", final4);
       saveConfig();
       // The config is reloaded before loadConfig, so the cached JoinSound field picks up the value

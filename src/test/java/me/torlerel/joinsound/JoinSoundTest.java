@@ -64,6 +64,7 @@ public class JoinSoundTest {
       run(command);
       assertTrue(read().contains(words[1]));
     }
+    assertEquals("§cUnknown Sound: note_pling\n", run("jssetsound note_pling"));
     assertEquals(greeting("NOTE_PLING", "Up ", "Hi §bSteve ", "Down ", "Bob", "Steve"), run("join Steve Join.Sound"));
   }
 

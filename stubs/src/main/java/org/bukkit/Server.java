@@ -25,7 +25,6 @@ public class Server {
   private final JavaPlugin plugin;
   public final File pluginFolder;
 
-  /** Loads and enables the plug-in that plugin.yml in the loader names. */
   public Server(ClassLoader loader, File plugins) throws Exception {
     Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
     commands = (Map<String, Map<String, String>>) description.get("commands");
