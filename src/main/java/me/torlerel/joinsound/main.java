@@ -82,7 +82,7 @@ public class main
   {
     if (cmd.getName().equalsIgnoreCase("jsreload")) {
       if (args.length == 0) {
-        if ((sender instanceof Player)) {
+        if (sender instanceof Player) {
           Player p1 = (Player)sender;
           if (p1.hasPermission("JoinSound.Admin")) {
             ((CraftPlayer)p1).getHandle().playerConnection.sendPacket(title);
@@ -113,7 +113,7 @@ public class main
       // trailing space.
       StringBuilder str = new StringBuilder();
       for (int i = 0; i < args.length; i++) {
-        str.append(String.valueOf(args[i]) + " ");
+        str.append(args[i] + " ");
       }
       String final1 = str.toString();
       getConfig().set("JoinMessage", final1);
@@ -132,7 +132,7 @@ public class main
       }
       StringBuilder str = new StringBuilder();
       for (int i = 0; i < args.length; i++) {
-        str.append(String.valueOf(args[i]) + " ");
+        str.append(args[i] + " ");
       }
       String final2 = str.toString();
       getConfig().set("TopLine", final2);
@@ -151,7 +151,7 @@ public class main
       }
       StringBuilder str = new StringBuilder();
       for (int i = 0; i < args.length; i++) {
-        str.append(String.valueOf(args[i]) + " ");
+        str.append(args[i] + " ");
       }
       String final3 = str.toString();
       getConfig().set("BottomLine", final3);
@@ -159,8 +159,8 @@ public class main
       sender.sendMessage(ChatColor.GREEN + "§6§lBottom§e§lLine §fset to: §a" + final3);
       return true;
     }
-    if ((cmd.getName().equalsIgnoreCase("JoinSound")) && 
-      (args.length == 0)) {
+    if (cmd.getName().equalsIgnoreCase("JoinSound") && 
+      args.length == 0) {
       sender.sendMessage("§e----------------§8[§6CJoin§f§lSound§8]§e----------------");
       sender.sendMessage(" §6/JoinSound §fShows help page");
       sender.sendMessage(" §e/JsReload §fReloads config");
