@@ -48,7 +48,6 @@ public class JavaPlugin {
     }
   }
 
-  /** The values in config.yml over the defaults in the plug-in's jar. */
   public static class Config {
     Map<String, Object> defaults, values = new LinkedHashMap<>();
     boolean copyDefaults;
