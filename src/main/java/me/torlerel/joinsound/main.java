@@ -67,13 +67,13 @@ public class main
         p.playSound(p.getLocation(), Sound.valueOf(JoinSound), 20.0F, 2.0F);
       }
       if (getConfig().getBoolean("Join Message")) {
-        String msg2 = getConfig().getString("TopLine");
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg2));
+        String topLine = getConfig().getString("TopLine");
+        p.sendMessage(ChatColor.translateAlternateColorCodes('&', topLine));
         // {name} is replaced with the joining player's name, not the recipient's.
-        String msg1 = getConfig().getString("JoinMessage").replace("{name}", e.getPlayer().getName());
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg1));
-        String msg3 = getConfig().getString("BottomLine");
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg3));
+        String message = getConfig().getString("JoinMessage").replace("{name}", e.getPlayer().getName());
+        p.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
+        String bottomLine = getConfig().getString("BottomLine");
+        p.sendMessage(ChatColor.translateAlternateColorCodes('&', bottomLine));
       }
     }
   }
@@ -83,17 +83,17 @@ public class main
     if (cmd.getName().equalsIgnoreCase("jsreload")) {
       if (args.length == 0) {
         if (sender instanceof Player) {
-          Player p1 = (Player)sender;
-          if (p1.hasPermission("JoinSound.Admin")) {
-            ((CraftPlayer)p1).getHandle().playerConnection.sendPacket(title);
-            p1.playSound(p1.getLocation(), Sound.NOTE_PLING, 20.0F, 2.0F);
+          Player player = (Player)sender;
+          if (player.hasPermission("JoinSound.Admin")) {
+            ((CraftPlayer)player).getHandle().playerConnection.sendPacket(title);
+            player.playSound(player.getLocation(), Sound.NOTE_PLING, 20.0F, 2.0F);
             // reloadConfig rereads the file, and loadConfig then refreshes the cached JoinSound.
             reloadConfig();
             loadConfig();
           }
           else
           {
-            p1.sendMessage("§cYou don't have access to this command!"); return true;
+            player.sendMessage("§cYou don't have access to this command!"); return true;
           }
         } else { sender.sendMessage("§c§lOnly §a§lplayers §c§lCan Use This Command!");
         }
@@ -115,10 +115,10 @@ public class main
       for (int i = 0; i < args.length; i++) {
         str.append(args[i] + " ");
       }
-      String final1 = str.toString();
-      getConfig().set("JoinMessage", final1);
+      String message = str.toString();
+      getConfig().set("JoinMessage", message);
       saveConfig();
-      sender.sendMessage(ChatColor.GREEN + "§6§lJoin§e§lMessage §fset to: §a" + final1);
+      sender.sendMessage(ChatColor.GREEN + "§6§lJoin§e§lMessage §fset to: §a" + message);
       return true;
     }
     if (cmd.getName().equalsIgnoreCase("JsSetTopLine")) {
@@ -134,10 +134,10 @@ public class main
       for (int i = 0; i < args.length; i++) {
         str.append(args[i] + " ");
       }
-      String final2 = str.toString();
-      getConfig().set("TopLine", final2);
+      String topLine = str.toString();
+      getConfig().set("TopLine", topLine);
       saveConfig();
-      sender.sendMessage(ChatColor.GREEN + "§6§lTop§e§lLine §fset to: §a" + final2);
+      sender.sendMessage(ChatColor.GREEN + "§6§lTop§e§lLine §fset to: §a" + topLine);
       return true;
     }
     if (cmd.getName().equalsIgnoreCase("JsSetBottomLine")) {
@@ -153,10 +153,10 @@ public class main
       for (int i = 0; i < args.length; i++) {
         str.append(args[i] + " ");
       }
-      String final3 = str.toString();
-      getConfig().set("BottomLine", final3);
+      String bottomLine = str.toString();
+      getConfig().set("BottomLine", bottomLine);
       saveConfig();
-      sender.sendMessage(ChatColor.GREEN + "§6§lBottom§e§lLine §fset to: §a" + final3);
+      sender.sendMessage(ChatColor.GREEN + "§6§lBottom§e§lLine §fset to: §a" + bottomLine);
       return true;
     }
     if (cmd.getName().equalsIgnoreCase("JoinSound") && 
@@ -189,17 +189,17 @@ public class main
       for (int i = 0; i < args.length; i++) {
         str.append(args[i]);
       }
-      String final4 = str.toString();
-      try { Sound.valueOf(final4); } catch (IllegalArgumentException ex) {
-        sender.sendMessage(ChatColor.RED + "Unknown Sound: " + final4); return true;
+      String sound = str.toString();
+      try { Sound.valueOf(sound); } catch (IllegalArgumentException ex) {
+        sender.sendMessage(ChatColor.RED + "Unknown Sound: " + sound); return true;
       }
-      getConfig().set("JoinSound", final4);
+      getConfig().set("JoinSound", sound);
       saveConfig();
       // The config is reloaded before loadConfig, so the cached JoinSound field picks up the value
       // just saved.
       reloadConfig();
       loadConfig();
-      sender.sendMessage(ChatColor.GREEN + "§6§lJoin§e§lSound §fset to: §a" + final4);
+      sender.sendMessage(ChatColor.GREEN + "§6§lJoin§e§lSound §fset to: §a" + sound);
       reloadConfig();
       return true;
     }
